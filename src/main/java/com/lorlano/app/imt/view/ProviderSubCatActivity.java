@@ -1,0 +1,34 @@
+/*
+ * Opens the shared providers layout with the section "7" banner, then runs ProvSupTask with the
+ * tipo_id and sup_id extras. It does the same work as the category screen, under its own activity.
+ */
+package com.lorlano.app.imt.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+
+import com.lorlano.app.imt.R;
+import com.lorlano.app.imt.Task.ProvSupTask;
+
+public class ProviderSubCatActivity extends ActivityBanner {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        idSeccion = "7";
+        setContentView(R.layout.activity_providers);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        cargaInicialBanner();
+
+        // Extras are read without a null check, so the launching intent must include them.
+        Bundle b = getIntent().getExtras();
+        final String tipo_id = b.getString("tipo_id");
+        final String sup_id = b.getString("sup_id");
+
+        new ProvSupTask(this).execute(tipo_id, sup_id);
+    }
+
+
+}
