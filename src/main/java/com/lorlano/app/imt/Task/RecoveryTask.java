@@ -138,10 +138,11 @@ public class RecoveryTask extends AsyncTask<String, Void, Void> {
                     // Both branches count the answer, so insertados is 1 whenever valido was read
                     // and the "Error en la comunicación" branch cannot follow from this method.
                     insertados++;
+                    // An empty error makes onPostExecute show the e-mail reminder.
+                    error="";
                 }else{
                     insertados++;
-                    // Read only when valido is not "1"; on success error stays null and
-                    // onPostExecute shows nothing.
+                    // Read only when valido is not "1".
                     error=recovery.getString("error");
                 }
 
@@ -172,8 +173,7 @@ public class RecoveryTask extends AsyncTask<String, Void, Void> {
             Activity activity=(Activity)mContext;
 
             if(error!=null){
-                // An empty error string still shows a dialog, with the email reminder text
-                // instead.
+                // An empty error string (a known e-mail) shows the email reminder text instead.
                 if(error.length()>0) {
                     Tools.showGeneralDialog(activity, "" + error);
                 }else {

@@ -193,7 +193,7 @@ public class PollActivity extends AppCompatActivity implements ObtenerEncuesta.V
     }
 
     private void enviarRespuestas() {
-        List<String[]> ansArr = new ArrayList<>();
+        ArrayList<String[]> ansArr = new ArrayList<>();
         Preguntum pregunta;
         // Builds {prgId, answer} pairs in question order, e.g. an open answer "Bien" followed by a
         // Sí click gives [[id1,"Bien"],[id2,"1"]].

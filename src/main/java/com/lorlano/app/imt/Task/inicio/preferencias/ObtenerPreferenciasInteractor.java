@@ -42,8 +42,7 @@ class ObtenerPreferenciasInteractor implements ObtenerPreferencias.Interactor, r
     }
 
     /**
-     * On a 2xx answer aviso and terminos are saved, but the callback is not called, so the view
-     * gets no success signal from this path.
+     * On a 2xx answer aviso and terminos are saved and success is reported.
      */
     @Override
     public void onResponse(Call<PreferenciasWS> call, Response<PreferenciasWS> response) {
@@ -51,6 +50,7 @@ class ObtenerPreferenciasInteractor implements ObtenerPreferencias.Interactor, r
             PreferenciasWS prefs = response.body();
             Tools.setPrefVal(context, "aviso" , prefs.preferencia.aviso);
             Tools.setPrefVal(context, "terminos" , prefs.preferencia.terminos);
+            callback.enExito();
         } else {
             callback.enError("Ocurrió un error inesperado, intenta de nuevo mas tarde");
         }

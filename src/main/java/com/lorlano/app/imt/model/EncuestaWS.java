@@ -1,0 +1,14 @@
+package com.lorlano.app.imt.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson model of the web service answer; each field holds one JSON key.
+ */
+public class EncuestaWS {
+
+    @SerializedName("pregunta")
+    public List<Preguntum> pregunta;
+}

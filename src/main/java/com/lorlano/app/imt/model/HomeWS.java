@@ -1,0 +1,20 @@
+package com.lorlano.app.imt.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson model of the web service answer; each field holds one JSON key.
+ */
+public class HomeWS {
+
+    @SerializedName("evento")
+    public Evento evento;
+
+    @SerializedName("noticias")
+    public List<Noticia> noticias;
+
+    @SerializedName("banners")
+    public List<Banner> banners;
+}

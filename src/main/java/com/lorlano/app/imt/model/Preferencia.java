@@ -1,0 +1,15 @@
+package com.lorlano.app.imt.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of the web service answer; each field holds one JSON key.
+ */
+public class Preferencia {
+
+    @SerializedName("aviso")
+    public String aviso;
+
+    @SerializedName("terminos")
+    public String terminos;
+}

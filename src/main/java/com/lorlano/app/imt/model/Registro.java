@@ -1,0 +1,18 @@
+package com.lorlano.app.imt.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of the web service answer; each field holds one JSON key.
+ */
+public class Registro {
+
+    @SerializedName("valido")
+    public String valido;
+
+    @SerializedName("error")
+    public String error;
+
+    @SerializedName("dispositivo")
+    public Dispositivo dispositivo;
+}

@@ -1,0 +1,64 @@
+package com.lorlano.app.imt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/** Test helpers: wait for the app's background work, read what a screen or a dialog shows. */
+public final class Espera {
+
+    private Espera() {
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void hasta(Callable<Boolean> condicion) throws Exception {
+        long fin = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicion.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > fin) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** The message of the latest dialog, once one is showing. */
+    public static String mensajeDialogo() throws Exception {
+        hasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Every text shown under the view, one per line. */
+    public static String textos(View view) {
+        StringBuilder sb = new StringBuilder();
+        juntar(view, sb);
+        return sb.toString();
+    }
+
+    private static void juntar(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                juntar(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}
