@@ -2,12 +2,16 @@ package com.lorlano.app.imt;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -31,6 +35,14 @@ public final class Espera {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Starts, as the app does, the screen that the activity asked for last; it must be of that class. */
+    public static <T extends Activity> T siguiente(Activity desde, Class<T> clase) {
+        Intent intent = shadowOf(desde).getNextStartedActivity();
+        Assert.assertNotNull("no screen was started", intent);
+        Assert.assertEquals(clase.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(clase, intent).setup().get();
     }
 
     /** The message of the latest dialog, once one is showing. */
