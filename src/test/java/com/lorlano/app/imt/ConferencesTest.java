@@ -31,8 +31,8 @@ public class ConferencesTest {
     private static ConferenceActivity fila(ConferencesActivity confs, int i, String titulo, String ponente) throws Exception {
         lista(confs, R.id.lVConferences).getChildAt(i).performClick();
         ConferenceActivity conf = Espera.siguiente(confs, ConferenceActivity.class);
-        assertEquals(titulo, texto(conf, R.id.tVConfTit));
-        assertEquals(ponente, texto(conf, R.id.tVSpeakerNam));
+        assertEquals(titulo, Espera.texto(conf, R.id.tVConfTit));
+        assertEquals(ponente, Espera.texto(conf, R.id.tVSpeakerNam));
         return conf;
     }
 
@@ -93,7 +93,7 @@ public class ConferencesTest {
     public void calificacionRechazada() throws Exception {
         sesion("99");
         ConferenceActivity conf = calificar();
-        assertEquals("Usuario no registrado", mensaje());
+        assertEquals("Usuario no registrado", Espera.mensajeDialogo());
         assertFalse(conf.isFinishing());
         assertTrue(server.ratings().isEmpty());
     }

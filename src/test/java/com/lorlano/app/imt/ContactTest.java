@@ -33,7 +33,7 @@ public class ContactTest {
 
     @Test
     public void messageReachesServerAndUserIsThanked() throws Exception {
-        MainActivity home = LoginTest.inicio();
+        MainActivity home = Espera.inicio();
         home.findViewById(R.id.bt_main_contacto).performClick();
         ContactActivity contacto = Espera.siguiente(home, ContactActivity.class);
         escribir(contacto, R.id.eTName, "Luis");
@@ -42,7 +42,7 @@ public class ContactTest {
         escribir(contacto, R.id.eTTel, "5550001111");
         escribir(contacto, R.id.eTCom, "Quiero un stand");
         contacto.findViewById(R.id.btnSend).performClick();
-        assertEquals("Gracias, tu mensaje ha sido enviado", LoginTest.mensajeTrasEnvio());
+        assertEquals("Gracias, tu mensaje ha sido enviado", Espera.mensajeDialogo());
         assertEquals(1, servidor.contactMessages().size());
         assertArrayEquals(new String[] {"Luis", "Fletes Luis", "luis@example.com", "5550001111", "Quiero un stand"},
                 servidor.contactMessages().get(0));

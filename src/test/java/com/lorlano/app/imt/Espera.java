@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.lorlano.app.imt.view.MainActivity;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
@@ -37,6 +40,14 @@ public final class Espera {
         }
     }
 
+    /** The launcher, once the home shows its news (the device is registered by then). */
+    public static MainActivity inicio() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View noticias = home.findViewById(R.id.lVNews);
+        hasta(() -> ((ViewGroup) noticias).getChildCount() > 0);
+        return home;
+    }
+
     /** Starts, as the app does, the screen that the activity asked for last; it must be of that class. */
     public static <T extends Activity> T siguiente(Activity desde, Class<T> clase) {
         Intent intent = shadowOf(desde).getNextStartedActivity();
@@ -45,12 +56,17 @@ public final class Espera {
         return Robolectric.buildActivity(clase, intent).setup().get();
     }
 
-    /** The message of the latest dialog, once one is showing. */
+    /** The message of the latest dialog, once one other than a loading dialog is showing. */
     public static String mensajeDialogo() throws Exception {
         hasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    public static String texto(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Every text shown under the view, one per line. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -17,7 +16,6 @@ import com.lorlano.app.imt.view.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.*;
 
@@ -39,12 +37,6 @@ public class EventsTest {
         StandIn.start();
     }
 
-    static MainActivity inicio() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Espera.hasta(() -> home.findViewById(R.id.ll_main_evento).getVisibility() == View.VISIBLE);
-        return home;
-    }
-
     /** The detail the activity asked for, once its data has come. */
     static EventDetailActivity conDatos(Activity a) throws Exception {
         EventDetailActivity d = Espera.siguiente(a, EventDetailActivity.class);
@@ -54,13 +46,13 @@ public class EventsTest {
 
     /** The main event's detail, opened from the home. */
     static EventDetailActivity detalle() throws Exception {
-        MainActivity home = inicio();
+        MainActivity home = Espera.inicio();
         home.findViewById(R.id.ll_main_evento).performClick();
         return conDatos(home);
     }
 
     static EventsActivity eventos() throws Exception {
-        MainActivity home = inicio();
+        MainActivity home = Espera.inicio();
         home.findViewById(R.id.bt_main_eventos).performClick();
         return Espera.siguiente(home, EventsActivity.class);
     }
@@ -70,10 +62,6 @@ public class EventsTest {
         return Espera.siguiente(a, clase);
     }
 
-    static String texto(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The filled list, laid out so that every row is a child. */
     static RecyclerView lista(Activity a, int id) throws Exception {
         RecyclerView rv = a.findViewById(id);
@@ -81,12 +69,6 @@ public class EventsTest {
         rv.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(9000, MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 9000);
         return rv;
-    }
-
-    /** The dialog's message, past the loading dialog. */
-    static String mensaje() throws Exception {
-        Espera.hasta(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        return Espera.mensajeDialogo();
     }
 
     static void sesion(String idUsuario) {
@@ -112,12 +94,12 @@ public class EventsTest {
         rv.getChildAt(2).performClick(); // status "0"
         assertNull(shadowOf(eventos).getNextStartedActivity());
         rv.getChildAt(1).performClick();
-        assertEquals("Foro de Logística", texto(conDatos(eventos), R.id.tv_eventdetail_titulo));
+        assertEquals("Foro de Logística", Espera.texto(conDatos(eventos), R.id.tv_eventdetail_titulo));
     }
 
     @Test
     public void sinEventosMuestraElAviso() throws Exception {
-        MainActivity home = inicio();
+        MainActivity home = Espera.inicio();
         JsonObject seed = JsonParser.parseReader(Files.newBufferedReader(Paths.get("stubs/seed.json"))).getAsJsonObject();
         seed.add("eventos", new JsonArray());
         Path f = Files.createTempFile("seed", ".json");
@@ -125,15 +107,15 @@ public class EventsTest {
         System.setProperty("standin.seed", f.toString());
         StandIn.start();
         abrir(home, R.id.bt_main_eventos, EventsActivity.class);
-        assertEquals("No hay próximos eventos disponibles", mensaje());
+        assertEquals("No hay próximos eventos disponibles", Espera.mensajeDialogo());
     }
 
     @Test
     public void detalleConYSinSesion() throws Exception {
         EventDetailActivity detalle = detalle();
-        assertEquals("Congreso IMT 2027", texto(detalle, R.id.tv_eventdetail_titulo));
-        assertEquals("2027-03-10 - 2027-03-11", texto(detalle, R.id.tv_eventdetail_fechas));
-        assertEquals("Congreso anual de transporte y logística.", texto(detalle, R.id.tv_eventdetail_descripcion));
+        assertEquals("Congreso IMT 2027", Espera.texto(detalle, R.id.tv_eventdetail_titulo));
+        assertEquals("2027-03-10 - 2027-03-11", Espera.texto(detalle, R.id.tv_eventdetail_fechas));
+        assertEquals("Congreso anual de transporte y logística.", Espera.texto(detalle, R.id.tv_eventdetail_descripcion));
         assertTrue(server.requests().contains("904|1|0"));
         sesion("1");
         detalle();
@@ -148,11 +130,11 @@ public class EventsTest {
         assertEquals(3, rv.getAdapter().getItemCount());
         rv.getChildAt(1).performClick();
         SpeakerActivity ponente = Espera.siguiente(ponentes, SpeakerActivity.class);
-        assertEquals("Jorge Ruiz", texto(ponente, R.id.tVSpeakerNam));
-        assertEquals("IMT", texto(ponente, R.id.tVSpeakerComp));
+        assertEquals("Jorge Ruiz", Espera.texto(ponente, R.id.tVSpeakerNam));
+        assertEquals("IMT", Espera.texto(ponente, R.id.tVSpeakerComp));
 
         PlaceActivity lugar = abrir(detalle, R.id.bt_eventdetail_recinto, PlaceActivity.class);
-        assertEquals("Centro de Convenciones Norte", texto(lugar, R.id.tVTitulo));
-        assertEquals("Av. Reforma 100, Ciudad de México", texto(lugar, R.id.tVDir));
+        assertEquals("Centro de Convenciones Norte", Espera.texto(lugar, R.id.tVTitulo));
+        assertEquals("Av. Reforma 100, Ciudad de México", Espera.texto(lugar, R.id.tVDir));
     }
 }

@@ -24,7 +24,6 @@ import com.lorlano.app.imt.view.StudiesActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,18 +37,11 @@ public class HomeTest {
         StandIn.start();
     }
 
-    private static MainActivity iniciar() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView noticias = main.findViewById(R.id.lVNews);
-        Espera.hasta(() -> noticias.getChildCount() > 0);
-        return main;
-    }
-
     @Test
     public void muestraEventoYNoticiasActivas_guardaBanners_elEventoAbreSuDetalle() throws Exception {
         // a seen flag already stored is kept
         Tools.setPrefVal(RuntimeEnvironment.getApplication(), "banner5_visto", "1");
-        MainActivity main = iniciar();
+        MainActivity main = Espera.inicio();
 
         String texto = Espera.textos(main.getWindow().getDecorView());
         assertTrue(texto, texto.contains("Congreso IMT 2027"));
@@ -73,7 +65,7 @@ public class HomeTest {
 
     @Test
     public void cadaBotonAbreSuSeccion() throws Exception {
-        MainActivity main = iniciar();
+        MainActivity main = Espera.inicio();
         Object[][] botones = {
                 {R.id.bt_main_eventos, EventsActivity.class},
                 {R.id.bt_main_estudios, StudiesActivity.class},

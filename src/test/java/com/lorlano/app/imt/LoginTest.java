@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.lorlano.app.imt.Utility.Tools;
@@ -18,9 +16,7 @@ import com.lorlano.app.imt.view.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
@@ -28,28 +24,14 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    /** The home once loaded (the device is registered by then). */
-    static MainActivity inicio() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView noticias = home.findViewById(R.id.lVNews);
-        Espera.hasta(() -> noticias.getChildCount() > 0 && Tools.getPrefVal(home, "disp_id_imt") != null);
-        return home;
-    }
-
     static LoginActivity abrirLogin() throws Exception {
-        MainActivity home = inicio();
+        MainActivity home = Espera.inicio();
         home.findViewById(R.id.bt_main_login).performClick();
         return Espera.siguiente(home, LoginActivity.class);
     }
 
     static void escribir(Activity a, int id, String texto) {
         ((EditText) a.findViewById(id)).setText(texto);
-    }
-
-    /** The message of the dialog shown once the task's progress dialog is gone. */
-    static String mensajeTrasEnvio() throws Exception {
-        Espera.hasta(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        return Espera.mensajeDialogo();
     }
 
     static String toast() throws Exception {

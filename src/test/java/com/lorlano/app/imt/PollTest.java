@@ -82,7 +82,7 @@ public class PollTest {
     public void rechazoDelServidor() throws Exception {
         sesion("99");
         PollActivity poll = encuesta();
-        assertEquals("Usuario no registrado", mensaje());
+        assertEquals("Usuario no registrado", Espera.mensajeDialogo());
         assertFalse(poll.isFinishing());
         assertTrue(server.pollAnswers().isEmpty());
     }

@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorlano.app.imt.Adapter.AdaptadorProveedores;
 import com.lorlano.app.imt.model.ProviderModel;
@@ -63,14 +62,10 @@ public class ProvidersTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    static String texto(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The page the activity opened last: its title and the URL it loaded. */
     static void abreWeb(Activity a, String titulo, String url) {
         WebActivity web = Espera.siguiente(a, WebActivity.class);
-        assertEquals(titulo, texto(web, R.id.tVTitulo));
+        assertEquals(titulo, Espera.texto(web, R.id.tVTitulo));
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wv_web)).getLastLoadedUrl());
     }
 
@@ -91,7 +86,7 @@ public class ProvidersTest {
         assertEquals("Fletes Rápidos\nCamiones del Norte\n", Espera.textos(lista(provs)));
 
         ProviderDetailActivity det = fila(provs, 1, ProviderDetailActivity.class);
-        assertEquals("Camiones del Norte Fax:5551112222", texto(det, R.id.tVTitulo) + " " + texto(det, R.id.tVFax));
+        assertEquals("Camiones del Norte Fax:5551112222", Espera.texto(det, R.id.tVTitulo) + " " + Espera.texto(det, R.id.tVFax));
         det.findViewById(R.id.iv_mail).performClick();
         Intent correo = elegido(det);
         assertEquals(Intent.ACTION_SENDTO + " info@camiones.example",
@@ -104,7 +99,7 @@ public class ProvidersTest {
 
         // No URL nor fax: no fax line, the web icon starts nothing.
         ProviderDetailActivity sinUrl = fila(provs, 0, ProviderDetailActivity.class);
-        assertEquals("Fletes Rápidos ", texto(sinUrl, R.id.tVTitulo) + " " + texto(sinUrl, R.id.tVFax));
+        assertEquals("Fletes Rápidos ", Espera.texto(sinUrl, R.id.tVTitulo) + " " + Espera.texto(sinUrl, R.id.tVFax));
         sinUrl.findViewById(R.id.iv_url).performClick();
         assertNull(shadowOf(sinUrl).getNextStartedActivity());
     }

@@ -28,7 +28,7 @@ public class RecoveryTest {
         RecoveryActivity rec = Espera.siguiente(login, RecoveryActivity.class);
         escribir(rec, R.id.eTMail, correo);
         rec.findViewById(R.id.btnSend).performClick();
-        return LoginTest.mensajeTrasEnvio();
+        return Espera.mensajeDialogo();
     }
 
     @Test

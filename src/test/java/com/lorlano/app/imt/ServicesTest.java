@@ -49,7 +49,7 @@ public class ServicesTest {
         shadowOf(lvSrv).performItemClick(1);
         ServiceDetailActivity det = Espera.siguiente(srv, ServiceDetailActivity.class);
         assertEquals("Calibración de básculas | Calibración certificada.",
-                ProvidersTest.texto(det, R.id.tVTitulo) + " | " + ProvidersTest.texto(det, R.id.tv_desc));
+                Espera.texto(det, R.id.tVTitulo) + " | " + Espera.texto(det, R.id.tv_desc));
         det.findViewById(R.id.iv_mail).performClick();
         Intent correo = ProvidersTest.elegido(det);
         assertEquals(Intent.ACTION_SENDTO + " lab@imt.example",

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 
 import com.lorlano.app.imt.Utility.Tools;
 import com.lorlano.app.imt.view.MainActivity;
@@ -39,17 +38,9 @@ public class StartTest {
         StandIn.start();
     }
 
-    /** Starts the launcher and waits until the home shows its news. */
-    private static MainActivity iniciar() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView noticias = main.findViewById(R.id.lVNews);
-        Espera.hasta(() -> noticias.getChildCount() > 0);
-        return main;
-    }
-
     @Test
     public void primerInicioGuardaYMuestraHome_elSiguienteNoRepitePeticiones() throws Exception {
-        MainActivity main = iniciar();
+        MainActivity main = Espera.inicio();
         List<String> pedidos = servicio.requests();
         assertEquals(3, pedidos.size());
         assertEquals("901", pedidos.get(0));
@@ -61,7 +52,7 @@ public class StartTest {
         assertTrue(Espera.textos(main.getWindow().getDecorView()).contains("Congreso IMT 2027"));
 
         servicio = StandIn.start();
-        iniciar();
+        Espera.inicio();
         assertEquals(Arrays.asList("902"), servicio.requests());
     }
 
