@@ -84,9 +84,14 @@ public class ConferencesTest {
         assertEquals("Gracias por calificar la conferencia", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new String[] {"1", "1", "4", "5", "3", "Muy útil"}, server.ratings().get(0));
 
-        RecyclerView rv = lista(conferencias(), R.id.lVConferences);
+        ConferencesActivity confs = conferencias();
+        RecyclerView rv = lista(confs, R.id.lVConferences);
         assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.iv_respondida).getVisibility());
         assertEquals(View.GONE, rv.getChildAt(1).findViewById(R.id.iv_respondida).getVisibility());
+        // the other day's talk, on the row that showed the rated one, shows no marker
+        confs.findViewById(R.id.rl_conf_pestania2).performClick();
+        Espera.hasta(() -> Espera.textos(rv).startsWith("Logística urbana"));
+        assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.iv_respondida).getVisibility());
     }
 
     @Test

@@ -58,10 +58,9 @@ public class AdaptadorConferencias extends RecyclerView.Adapter<AdaptadorConfere
         // The adapter position is stored on the row so the shared click handler can find which
         // item was tapped.
         conferenciaViewHolder.elemento.setTag(i);
-        // A usuCalif value of "1" shows the answered marker; a null usuCalif throws here.
-        if (confer.usuCalif.equals("1")) {
-            conferenciaViewHolder.iv_respondida.setVisibility(View.VISIBLE);
-        }
+        // A usuCalif value of "1" shows the answered marker, any other hides it on a reused row;
+        // a null usuCalif throws here.
+        conferenciaViewHolder.iv_respondida.setVisibility(confer.usuCalif.equals("1") ? View.VISIBLE : View.GONE);
     }
 
     @Override
