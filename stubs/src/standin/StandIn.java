@@ -1,6 +1,7 @@
 /*
- * StandIn: a small stand-in for the app's web service (the "/imt/ws/" token API), used by the
- * tests and for running the app locally. It is NOT the real server: answers are computed from
+ * StandIn: a small stand-in for the app's web service (the "/imt/ws/" token API, and the images
+ * under "/imt/img/" as plain one-colour placeholders), used by the tests and for running the app
+ * locally. It is NOT the real server: answers are computed from
  * stubs/seed.json plus the state kept in memory (users, devices, poll answers, ratings, banner
  * views, contact messages), following the wire contract of the project.
  */
@@ -16,7 +17,10 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,6 +44,7 @@ public final class StandIn implements HttpHandler {
     public static final int PORT = 8089;
     public static final String KEY = "imt-ws-cifrado16";
     private static final String WS = "/imt/ws/";
+    private static final String IMG = "/imt/img/";
 
     private static StandIn instance;
     private static HttpServer server;
@@ -149,6 +154,10 @@ public final class StandIn implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             String raw = ex.getRequestURI().getRawPath();
+            if (raw.startsWith(IMG)) {
+                image(ex, raw.substring(IMG.length()));
+                return;
+            }
             String plain = raw.startsWith(WS) && raw.length() > WS.length() ? decrypt(raw.substring(WS.length())) : null;
             JsonObject answer = plain == null ? null : answer(plain);
             if (answer == null) {
@@ -164,6 +173,37 @@ public final class StandIn implements HttpHandler {
         } finally {
             ex.close();
         }
+    }
+
+    /** A PNG of one solid colour, told by the name, for an image name that the seed holds; else 404. */
+    private void image(HttpExchange ex, String name) throws IOException {
+        synchronized (this) {
+            if (name.isEmpty() || !holds(seed, name)) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+        }
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((name.hashCode() & 0xFFFF) / 65536f, 0.6f, 0.85f);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        OutputStream os = ex.getResponseBody();
+        png.writeTo(os);
+        os.close();
+    }
+
+    private static boolean holds(JsonElement e, String value) {
+        if (e.isJsonObject()) {
+            for (Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) if (holds(en.getValue(), value)) return true;
+        } else if (e.isJsonArray()) {
+            for (JsonElement c : e.getAsJsonArray()) if (holds(c, value)) return true;
+        } else if (e.isJsonPrimitive()) {
+            return e.getAsString().equals(value);
+        }
+        return false;
     }
 
     /** Percent-decodes (keeping '+'), MIME-Base64-decodes and AES-decrypts a token; null if invalid. */
