@@ -116,7 +116,7 @@ public class ProvidersTest {
         rv.setAdapter(new AdaptadorProveedores(provs, filas));
         provs.setContentView(rv);
         Espera.hasta(() -> rv.getChildCount() == 2);
-        assertEquals("Camiones del Norte\nVenta y renta de camiones.\n", Espera.textos(rv.getChildAt(1)));
+        assertEquals("Camiones del Norte\nVenta y renta de camiones.\nCompartir\n", Espera.textos(rv.getChildAt(1)));
 
         rv.getChildAt(1).findViewById(R.id.iBSeeLk).performClick();
         String texto = elegido(provs).getStringExtra(Intent.EXTRA_TEXT);

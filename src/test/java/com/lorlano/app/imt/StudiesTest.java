@@ -34,7 +34,7 @@ public class StudiesTest {
         RecyclerView rv = estudios.findViewById(R.id.lVStudy);
         Espera.hasta(() -> rv.getAdapter() != null && rv.getChildCount() > 0);
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("Costos del autotransporte\nAnálisis de costos de operación.\n",
+        assertEquals("Costos del autotransporte\nAnálisis de costos de operación.\nCompartir\n",
                 Espera.textos(rv.getChildAt(1)));
 
         rv.getChildAt(1).findViewById(R.id.iBSeeLk).performClick();
