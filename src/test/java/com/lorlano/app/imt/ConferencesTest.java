@@ -59,7 +59,9 @@ public class ConferencesTest {
         assertEquals("Puertos inteligentes\n09:00\nSala A\nSeguridad vial\n11:00\nSala B\n", Espera.textos(rv));
         confs.findViewById(R.id.rl_conf_pestania2).performClick();
         fila(confs, 0, "Logística urbana", "Sofía Torres");
-        assertEquals("Logística urbana\n10:00\nSala A\n", Espera.textos(rv));
+        assertEquals("Logística urbana\n10:00\nSala A\nMovilidad eléctrica\n13:00\nSala C\n", Espera.textos(rv));
+        // a talk whose speaker is not among the event's keeps its place; the next ones keep theirs
+        fila(confs, 1, "Movilidad eléctrica", "");
         confs.findViewById(R.id.rl_conf_pestania1).performClick();
         fila(confs, 1, "Seguridad vial", "Jorge Ruiz");
 

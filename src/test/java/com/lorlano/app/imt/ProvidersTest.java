@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -110,6 +111,11 @@ public class ProvidersTest {
         ProvidersActivity provs = Robolectric.buildActivity(ProvidersActivity.class,
                 new Intent().putExtra("cat_id", "111")).setup().get();
         ListAdapter lv = lista(provs).getAdapter();
+        // a row that showed a logo, bound to a provider without one, shows none
+        View conLogo = lista(provs).getChildAt(1);
+        assertEquals(View.VISIBLE, conLogo.findViewById(R.id.iVProvImg).getVisibility());
+        lv.getView(0, conLogo, lista(provs));
+        assertEquals(View.GONE, conLogo.findViewById(R.id.iVProvImg).getVisibility());
         List<ProviderModel> filas = Arrays.asList((ProviderModel) lv.getItem(0), (ProviderModel) lv.getItem(1));
         RecyclerView rv = new RecyclerView(provs);
         rv.setLayoutManager(new LinearLayoutManager(provs));

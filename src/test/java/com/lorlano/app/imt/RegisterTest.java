@@ -37,12 +37,12 @@ public class RegisterTest {
         return Espera.siguiente(login, RegisterActivity.class);
     }
 
-    private static void llenar(RegisterActivity reg, String correo) {
+    private static void llenar(RegisterActivity reg, String correo, String repetida) {
         escribir(reg, R.id.eTMail, correo);
         escribir(reg, R.id.eTEmp, "Fletes Luis");
         escribir(reg, R.id.eTName, "Luis");
         escribir(reg, R.id.eTPsw, "clave9");
-        escribir(reg, R.id.eTPsw2, "clave9");
+        escribir(reg, R.id.eTPsw2, repetida);
         reg.findViewById(R.id.btnSend).performClick();
     }
 
@@ -50,7 +50,7 @@ public class RegisterTest {
     public void newEmailRegistersAndStartsSession() throws Exception {
         RegisterActivity reg = abrirRegistro();
         String disp = Tools.getPrefVal(reg, "disp_id_imt");
-        llenar(reg, "luis@example.com");
+        llenar(reg, "luis@example.com", "clave9");
         Espera.hasta(reg::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
         String id = servidor.users().get("luis@example.com");
@@ -61,9 +61,12 @@ public class RegisterTest {
     }
 
     @Test
-    public void usedEmailShowsServerMessageThenLoginButtonLeads() throws Exception {
+    public void differentPasswordsOrUsedEmailAreRefusedThenLoginButtonLeads() throws Exception {
         RegisterActivity reg = abrirRegistro();
-        llenar(reg, "ana@example.com");
+        llenar(reg, "luis@example.com", "clave8");
+        assertEquals("Las contraseñas no coinciden", Espera.mensajeDialogo());
+        assertNull(servidor.users().get("luis@example.com"));
+        llenar(reg, "ana@example.com", "clave9");
         assertEquals("Mensaje: El correo ya está registrado", LoginTest.toast());
         assertFalse(reg.isFinishing());
         assertNull(Tools.getPrefVal(reg, "sesionIniciada"));

@@ -49,13 +49,15 @@ public class ProvidersAdapter extends ArrayAdapter<ProviderModel> {
         if (provider != null) {
             viewHolder.tVTitulo.setText(provider.getPro_nom());
             // The logo is loaded only for a non-null, non-empty path; otherwise the image view is
-            // left as it is.
+            // hidden, so a recycled row does not keep the logo of the provider it showed before.
             if (provider.getPro_logo() != null && provider.getPro_logo().length() > 0) {
                 viewHolder.iVProvImg.setVisibility(View.VISIBLE);
                 String imgBaseURL = act.getString(R.string.base_url_img);
                 String imgPath = provider.getPro_logo();
                 String imgUrl = imgBaseURL + imgPath;
                 ((AQuery) aQuery.id(viewHolder.iVProvImg)).image(imgUrl, false, false);
+            } else {
+                viewHolder.iVProvImg.setVisibility(View.GONE);
             }
         }
 

@@ -126,14 +126,14 @@ public class LoginTask extends AsyncTask<String, Void, Void>{
               Log.i("Enc", "->" + valido);
               if(valido != null){
             	  if(valido.equals("1")){
-            		  // insertados is incremented in both branches, so once valido is set it is
-            		  // nonzero unless a later getJSONObject or getString throws.
-            		  insertados ++;
+            		  // insertados is incremented in both branches once the answer's fields are
+            		  // read, so it stays zero when getJSONObject or getString throws.
             		  JSONObject obj3 = obj2.getJSONObject("usuario");
             		  id_usuario = obj3.getString("usu_id");
-            	  }else{
             		  insertados ++;
+            	  }else{
             		  error = obj2.getString("error");
+            		  insertados ++;
             	  }
               };
             

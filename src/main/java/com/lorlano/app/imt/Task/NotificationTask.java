@@ -148,11 +148,11 @@ public class NotificationTask extends AsyncTask<String, Void, Void>{
             ntc_fecha = new String[arr.length()];
             ntc_desc = new String[arr.length()];
             int i = 0;
+            // valido becomes non-null once the array is found, so an empty list takes the
+            // no-notifications branch in onPostExecute.
+            valido = "true";
             for (i = 0; i < arr.length(); i++) {
                 insertados++;
-                // valido only becomes non-null once at least one item exists, so an empty list
-                // takes the silent branch in onPostExecute.
-                valido = "true";
                 JSONObject o = arr.getJSONObject(i); //Con esto creamos un objeto por cada notificacion
 
                 // A missing field throws JSONException; the catch keeps the notifications already
@@ -181,8 +181,8 @@ public class NotificationTask extends AsyncTask<String, Void, Void>{
     	if (mDialog != null && mDialog.isShowing())
             mDialog.dismiss();
 
-        // With no data, or on a failed request, nothing is shown to the user; the outcome is only
-        // logged.
+        // A failed request shows nothing to the user, the outcome is only logged; an empty list
+        // is told by a toast.
         if(valido == null){
         	Log.i("DESCARGA", "SIN INTERNET");
         }else{

@@ -173,11 +173,9 @@ public class ProviderTask extends AsyncTask<String, Void, Void>{
             pro_numint = new String[results.length()];
             pro_desc = new String[results.length()];
 
-            // The counter and flag are set before the fields are read. A row with a missing field
-            // is therefore counted in insertados but never added to listProviders, so the two can
-            // differ by one.
+            // The flag is set before the fields are read and the counter once the row is added, so
+            // a row with a missing field is neither counted nor added to listProviders.
             for (int i = 0;i < results.length(); i++) {
-                insertados++;
                 valido = "true";
 
                 JSONObject obj = results.getJSONObject(i);
@@ -202,6 +200,7 @@ public class ProviderTask extends AsyncTask<String, Void, Void>{
                         ,pro_calle[i], pro_colonia[i], pro_telefono[i], pro_url[i], pro_delegacion[i], pro_img[i]
                         ,pro_contacto[i], pro_logo[i], pro_numint[i], pro_desc[i]);
                 listProviders.add(sModel);
+                insertados++;
             }
         } catch (JSONException ex) {
             Log.e("ERR", ex.getMessage(), ex);

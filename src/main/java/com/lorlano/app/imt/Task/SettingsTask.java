@@ -51,9 +51,13 @@ public class SettingsTask extends AsyncTask<String, Void, Void> {
     Activity activity;
     private int insertados;
 
-    public SettingsTask(Context context) {
+    /**
+     * mRootView must contain R.id.lVNotif, since onPostExecute looks the list up there.
+     */
+    public SettingsTask(Context context, View mRootView) {
         mContext = context;
         insertados = 0;
+        this.mRootView = mRootView;
         // The context must be an Activity; any other Context makes this cast throw
         // ClassCastException at construction.
         activity = (Activity) mContext;
@@ -143,14 +147,14 @@ public class SettingsTask extends AsyncTask<String, Void, Void> {
             ntc_img = new String[noteArray.length()];
             ntc_fecha = new String[noteArray.length()];
             ntc_desc = new String[noteArray.length()];
+            // valido is set once the array is found, so it stays null only when the request or
+            // the parsing fails; an empty array leaves insertados at zero.
+            valido = "true";
 
             for (int i = 0; i < noteArray.length(); i++) {
                 // The count goes up before the fields are read, so an entry missing one of the
                 // keys is still counted even though it never reaches listNotif.
                 insertados = insertados + 1;
-                // valido is set only inside the loop, so it stays null when the request fails,
-                // when parsing fails before the first entry, and when the array is empty.
-                valido = "true";
                 notifJson = noteArray.getJSONObject(i);
                 ntc_titulo[i] = notifJson.getString(SERV_TIT);
                 ntc_id[i] = notifJson.getString(SERV_ID);
@@ -173,8 +177,8 @@ public class SettingsTask extends AsyncTask<String, Void, Void> {
         if ((mDialog != null) && mDialog.isShowing()) {
             mDialog.dismiss();
         }
-        // A null valido covers every case with no parsed entry, including a reachable server that
-        // returns an empty array. All of them show the no-connection message.
+        // A null valido covers a failed request or an unparseable answer; an empty array gives
+        // the no-data message.
         if (valido == null) {
             Toast.makeText(mContext, "Sin conexión a Internet", Toast.LENGTH_LONG).show();
             Log.i("DESCARGA","SIN INTERNET");

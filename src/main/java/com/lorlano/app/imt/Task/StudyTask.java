@@ -141,13 +141,13 @@ public class StudyTask extends AsyncTask<String, Void, Void> {
             est_url = new String[noteArray.length()];
             est_img = new String[noteArray.length()];
             est_descripcion = new String[noteArray.length()];
+            // valido becomes non-null once the array is found, so an empty array leaves only
+            // insertados at zero.
+            valido = "true";
             for (int i = 0; i < noteArray.length(); i++) {
                 // The count rises before the keys are read, so an entry that throws on a missing
                 // key is counted but not added.
                 insertados = insertados + 1;
-                // valido becomes non-null only after at least one array element is reached. An
-                // empty array leaves it null.
-                valido = "true";
                 notifJson = noteArray.getJSONObject(i);
                 est_id[i] = notifJson.getString(SERV_ID);
                 est_titulo[i] = notifJson.getString(SERV_TIT);
@@ -167,8 +167,8 @@ public class StudyTask extends AsyncTask<String, Void, Void> {
         if ((mDialog != null) && mDialog.isShowing()) {
             mDialog.dismiss();
         }
-        // A null valido means no entry was reached: network failure, unparseable body, or an empty
-        // list all show the no-connection toast.
+        // A null valido means no array was reached: network failure or an unparseable body show
+        // the no-connection toast, an empty list the no-data one.
         if (valido == null) {
             Toast.makeText(mContext, "Sin conexión a Internet", Toast.LENGTH_LONG).show();
             Log.i("DESCARGA","SIN INTERNET");

@@ -176,7 +176,7 @@ public class ConferencesActivity extends ActivityBanner{
 				if (pestaniaActiva != 3) {
 					pestaniaActiva = 3;
 					((ImageView) findViewById(R.id.iv_conf_pestania1)).setImageResource(R.drawable.group);
-					((ImageView) findViewById(R.id.iv_conf_pestania1)).setImageResource(R.drawable.group);
+					((ImageView) findViewById(R.id.iv_conf_pestania2)).setImageResource(R.drawable.group);
 					((ImageView) findViewById(R.id.iv_conf_pestania3)).setImageResource(R.drawable.groupb);
 					adaptadorConferencias.actualizarConferencia(conferenciasDiaTres, ponentesDiaTres);
 				}

@@ -179,19 +179,21 @@ public class EventDetailActivity extends AppCompatActivity implements ObtenerDat
 
 	/**
 	 * For each talk, adds the first speaker with the same ponId and stops searching. A speaker
-	 * with two talks appears twice. A talk with no matching speaker adds nothing, so the result
-	 * can be shorter than confs. For example, talks with ponIds A, B, A and speakers A, B give [A,
-	 * B, A].
+	 * with two talks appears twice. A talk with no matching speaker adds an empty one, so the
+	 * result is as long as confs. For example, talks with ponIds A, B, A and speakers A, B give
+	 * [A, B, A].
 	 */
 	private List<Ponente> ponentesDeConferencias(List<Conferencium> confs) {
 		List<Ponente> ponentesRelacionados = new ArrayList<>();
 		for (Conferencium conf : confs) {
+			Ponente relacionado = new Ponente();
 			for (Ponente ponente : datosEvento.ponente) {
 				if (conf.ponId.equals(ponente.ponId)) {
-					ponentesRelacionados.add(ponente);
+					relacionado = ponente;
 					break;
 				}
 			}
+			ponentesRelacionados.add(relacionado);
 		}
 		return ponentesRelacionados;
 	}

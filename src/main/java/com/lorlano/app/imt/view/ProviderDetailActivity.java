@@ -82,12 +82,15 @@ public class ProviderDetailActivity extends ActivityBanner {
         }
 
         // Builds a mailto URI from the provider's address and offers a chooser with a fixed
-        // subject line.
+        // subject line; without an address the tap does nothing.
         iv_mail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 String uriText =  pro_correo;
+                if(uriText==null){
+                    return;
+                }
 
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", uriText, null));

@@ -1,8 +1,8 @@
 /*
  * Registration screen: a portrait, full-screen form with email, company, name and two password
- * fields. On send, all fields must pass Tools.validateETexts before RegistryTask runs with the
- * stored device id and the entered values. The login button closes this screen and opens
- * LoginActivity instead.
+ * fields. On send, all fields must pass Tools.validateETexts and the two passwords must match
+ * before RegistryTask runs with the stored device id and the entered values. The login button
+ * closes this screen and opens LoginActivity instead.
  */
 package com.lorlano.app.imt.view;
 
@@ -66,12 +66,16 @@ public class RegisterActivity extends AppCompatActivity {
     public void verifData(Activity activity, int[] campos){
         if (Tools.validateETexts(activity, campos)){
             String[] values =  Tools.getValueET(activity, campos);
+            if (!values[3].equals(values[4])){
+                Tools.showGeneralDialog(activity, "Las contraseñas no coinciden");
+                return;
+            }
             // The device id is read from the disp_id_imt preference and goes first in the task's
             // arguments.
             String idDispositivo = Tools.getPrefVal(activity, "disp_id_imt");
             final RegistryTask registryTask = new RegistryTask(activity);
             // Only the first four values follow the device id; the repeated password is checked
-            // for presence but is not sent.
+            // against the password but is not sent.
             registryTask.execute(idDispositivo, values[0], values[1], values[2], values[3]);
         }else {
             Tools.showGeneralDialog(activity, "Debe de escribir valores para poder registrarse");
