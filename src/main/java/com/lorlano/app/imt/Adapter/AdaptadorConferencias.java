@@ -54,7 +54,7 @@ public class AdaptadorConferencias extends RecyclerView.Adapter<AdaptadorConfere
         conferenciaViewHolder.titulo.setText(confer.confTitulo);
         conferenciaViewHolder.hora.setText(confer.confHora);
         conferenciaViewHolder.lugar.setText(confer.confLugar);
-        ((AQuery) aQuery.id(conferenciaViewHolder.imagen)).image(baseURL + confer.confImg, false, true);
+        aQuery.id(conferenciaViewHolder.imagen).image(baseURL + confer.confImg, false, true);
         // The adapter position is stored on the row so the shared click handler can find which
         // item was tapped.
         conferenciaViewHolder.elemento.setTag(i);

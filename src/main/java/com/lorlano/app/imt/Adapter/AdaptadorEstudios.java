@@ -46,7 +46,7 @@ public class AdaptadorEstudios extends RecyclerView.Adapter<AdaptadorEstudios.Es
         StudyModel estudi = estudios.get(i);
         estudioViewHolder.titulo.setText(estudi.getEst_titulo());
         estudioViewHolder.descripcion.setText(estudi.getEst_descripcion());
-        ((AQuery) aQuery.id(estudioViewHolder.imagen)).image(baseURL + estudi.getEst_img(), false, true);
+        aQuery.id(estudioViewHolder.imagen).image(baseURL + estudi.getEst_img(), false, true);
         // Both the row and the share icon carry the position, because onClick reads the tag of
         // whichever view was tapped.
         estudioViewHolder.elemento.setTag(i);

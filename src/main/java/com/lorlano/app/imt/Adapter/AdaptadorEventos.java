@@ -42,7 +42,7 @@ public class AdaptadorEventos extends RecyclerView.Adapter<AdaptadorEventos.Even
     @Override
     public void onBindViewHolder(EventoViewHolder eventoViewHolder, int i) {
         Evento event = eventos.get(i);
-        ((AQuery) aQuery.id(eventoViewHolder.imagen)).image(baseURL + event.eveImg, false, true);
+        aQuery.id(eventoViewHolder.imagen).image(baseURL + event.eveImg, false, true);
         // The position tag lets onClick find the tapped event.
         eventoViewHolder.elemento.setTag(i);
     }

@@ -47,7 +47,7 @@ public class AdaptadorNoticias extends RecyclerView.Adapter<AdaptadorNoticias.No
         noticiaViewHolder.titulo.setText(news.ntcTitulo);
         noticiaViewHolder.categoria.setText(news.catnDesc);
         noticiaViewHolder.fecha.setText(news.ntcFecha);
-        ((AQuery) aQuery.id(noticiaViewHolder.imagen)).image(baseURL + news.ntcImg, false, true);
+        aQuery.id(noticiaViewHolder.imagen).image(baseURL + news.ntcImg, false, true);
         // Both the row and the share icon get the position, because the shared click handler reads
         // the tag of the tapped view.
         noticiaViewHolder.elemento.setTag(i);

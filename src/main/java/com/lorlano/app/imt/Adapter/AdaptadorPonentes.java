@@ -47,7 +47,7 @@ public class AdaptadorPonentes extends RecyclerView.Adapter<AdaptadorPonentes.Po
         ponenteViewHolder.nombre.setText(ponente .ponNom);
         ponenteViewHolder.puesto.setText(ponente.ponPuesto);
         ponenteViewHolder.empresa.setText(ponente.ponEmpresa);
-        ((AQuery) aQuery.id(ponenteViewHolder.imagen)).image(baseURL + ponente.ponImg, false, true);
+        aQuery.id(ponenteViewHolder.imagen).image(baseURL + ponente.ponImg, false, true);
         // The position tag is read back in onClick to choose the speaker.
         ponenteViewHolder.elemento.setTag(i);
     }

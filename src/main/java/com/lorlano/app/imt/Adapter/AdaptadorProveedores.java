@@ -47,7 +47,7 @@ public class AdaptadorProveedores extends RecyclerView.Adapter<AdaptadorProveedo
         ProviderModel provedor = proveedores.get(i);
         proveedorViewHolder.titulo.setText(provedor.getPro_nom());
         proveedorViewHolder.descripcion.setText(provedor.getPro_desc());
-        ((AQuery) aQuery.id(proveedorViewHolder.imagen)).image(baseURL + provedor.getPro_img(), false, true);
+        aQuery.id(proveedorViewHolder.imagen).image(baseURL + provedor.getPro_img(), false, true);
         proveedorViewHolder.elemento.setTag(i);
         proveedorViewHolder.compartir.setTag(i);
     }

@@ -55,7 +55,7 @@ public class ProvidersAdapter extends ArrayAdapter<ProviderModel> {
                 String imgBaseURL = act.getString(R.string.base_url_img);
                 String imgPath = provider.getPro_logo();
                 String imgUrl = imgBaseURL + imgPath;
-                ((AQuery) aQuery.id(viewHolder.iVProvImg)).image(imgUrl, false, false);
+                aQuery.id(viewHolder.iVProvImg).image(imgUrl, false, false);
             } else {
                 viewHolder.iVProvImg.setVisibility(View.GONE);
             }

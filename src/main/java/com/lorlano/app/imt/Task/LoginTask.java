@@ -172,7 +172,7 @@ public class LoginTask extends AsyncTask<String, Void, Void>{
             		Tools.setPrefVal(activity, "idUsuario", id_usuario);
             		// The Activity is finished with RESULT_OK so the caller waiting for a result
             		// knows the login succeeded.
-            		activity.setResult(activity.RESULT_OK);
+            		activity.setResult(Activity.RESULT_OK);
             		activity.finish();
             	}
             }

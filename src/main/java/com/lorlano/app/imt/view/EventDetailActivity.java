@@ -68,7 +68,7 @@ public class EventDetailActivity extends AppCompatActivity implements ObtenerDat
 		new AQuery(this).id(R.id.iv_eventdetail_foto).image(
 				getString(R.string.base_url_img) + evento.eveImg, false, true);
 
-		(new ObtenerDatosEventoPresenter(this)).obtener(evento.eveId, Tools.getPrefVal(this, "sesionIniciada") != null ? Tools.getPrefVal(this, "idUsuario") : "0");
+		new ObtenerDatosEventoPresenter(this).obtener(evento.eveId, Tools.getPrefVal(this, "sesionIniciada") != null ? Tools.getPrefVal(this, "idUsuario") : "0");
 
 		// Guarda el nombre de la imagen del evento en las preferencias
 		Tools.setPrefVal(this, "imgEvento", evento.eveImg);

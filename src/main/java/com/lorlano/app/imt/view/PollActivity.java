@@ -132,7 +132,7 @@ public class PollActivity extends AppCompatActivity implements ObtenerEncuesta.V
                     ratingBar.setVisibility(View.VISIBLE);
                     // The row index is stored as the tag because the activity is the single rating
                     // listener for every row; onRatingChanged reads it back.
-                    ratingBar.setTag(Integer.valueOf(i));
+                    ratingBar.setTag(i);
                     ratingBar.setOnRatingBarChangeListener(this);
                     respuestas[i] = "0";
                     break;
