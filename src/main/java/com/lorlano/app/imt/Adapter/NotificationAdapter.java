@@ -46,7 +46,6 @@ public class NotificationAdapter extends ArrayAdapter<NotificationModel> {
         NotificationModel ntc = getItem(position);
         // A null item leaves the row showing the text it was last bound with.
         if (ntc != null) {
-            String imgUrl = act.getString(R.string.base_url_img) + ntc.getNtc_img();
             viewHolder.tVNotifTit.setText(ntc.getNtc_desc());
             // The second text view shows the date, not the description.
             viewHolder.tVNotifDesc.setText(ntc.getNtc_fecha());

@@ -52,10 +52,7 @@ public class ProvidersAdapter extends ArrayAdapter<ProviderModel> {
             // hidden, so a recycled row does not keep the logo of the provider it showed before.
             if (provider.getPro_logo() != null && provider.getPro_logo().length() > 0) {
                 viewHolder.iVProvImg.setVisibility(View.VISIBLE);
-                String imgBaseURL = act.getString(R.string.base_url_img);
-                String imgPath = provider.getPro_logo();
-                String imgUrl = imgBaseURL + imgPath;
-                aQuery.id(viewHolder.iVProvImg).image(imgUrl, false, false);
+                aQuery.id(viewHolder.iVProvImg).image(act.getString(R.string.base_url_img) + provider.getPro_logo(), false, false);
             } else {
                 viewHolder.iVProvImg.setVisibility(View.GONE);
             }

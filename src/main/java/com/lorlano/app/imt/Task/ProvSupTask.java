@@ -220,10 +220,9 @@ public class ProvSupTask extends AsyncTask<String, Void, Void>{
                 fieldType = "subcat_desc";
                 fieldId = "cat_id";
             }
-            String rs = rootName;
             listProvider = new ArrayList<ProviderSupModel>();
             JSONObject reader     = new JSONObject(response);
-            JSONArray  data       = reader.getJSONArray(rs);
+            JSONArray  data       = reader.getJSONArray(rootName);
 
             sup_id = new String[data.length()];
             sup_desc = new String[data.length()];

@@ -87,13 +87,12 @@ public class ProviderDetailActivity extends ActivityBanner {
             @Override
             public void onClick(View v) {
 
-                String uriText =  pro_correo;
-                if(uriText==null){
+                if(pro_correo==null){
                     return;
                 }
 
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
-                        "mailto", uriText, null));
+                        "mailto", pro_correo, null));
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Solicitud de información");
                 startActivity(Intent.createChooser(intent, "Send email..." ));
             }

@@ -69,10 +69,8 @@ public class ServiceDetailActivity extends ActivityBanner {
             @Override
             public void onClick(View v) {
 
-                String uriText =  srv_correo;
-
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
-                        "mailto", uriText, null));
+                        "mailto", srv_correo, null));
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Solicitud de información");
                 startActivity(Intent.createChooser(intent, "Send email..." ));
             }
