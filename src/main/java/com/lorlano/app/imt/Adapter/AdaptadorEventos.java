@@ -57,8 +57,8 @@ public class AdaptadorEventos extends RecyclerView.Adapter<AdaptadorEventos.Even
         final Evento evento = eventos.get((int) v.getTag());
         // Events with any other status ignore taps; a null eveStatus throws.
         if (evento.eveStatus.equals("1")){
-            // The event goes as Gson JSON under the "evento" key.
-            context.startActivity(new Intent(context, EventDetailActivity.class).putExtra("evento", new Gson().toJson(evento)));
+            // The event goes as Gson JSON.
+            context.startActivity(new Intent(context, EventDetailActivity.class).putExtra(EventDetailActivity.EXTRA_EVENTO, new Gson().toJson(evento)));
         }
     }
 

@@ -101,10 +101,9 @@ public class EventDetailActivity extends AppCompatActivity implements ObtenerDat
 
 		switch(view.getId()) {
 			case R.id.bt_eventdetail_conferencias:
-				// Type "1" and "2" match ConferencesActivity.TIPO_CONFERENCIA and TIPO_TALLER. The
-				// speakers are built from the already filtered list, so they follow the order of
+				// The speakers are built from the already filtered list, so they follow the order of
 				// the talks.
-				confsFiltradas = conferenciasFiltradas("1");
+				confsFiltradas = conferenciasFiltradas(ConferencesActivity.TIPO_CONFERENCIA);
 				startActivity(
 						new Intent(this, ConferencesActivity.class)
 							.putExtra(ConferencesActivity.EXTRA_TIPO, ConferencesActivity.TIPO_CONFERENCIA)
@@ -113,7 +112,7 @@ public class EventDetailActivity extends AppCompatActivity implements ObtenerDat
 				);
 				break;
 			case R.id.bt_eventdetail_talleres:
-				confsFiltradas = conferenciasFiltradas("2");
+				confsFiltradas = conferenciasFiltradas(ConferencesActivity.TIPO_TALLER);
 				startActivity(
 						new Intent(this, ConferencesActivity.class)
 							.putExtra(ConferencesActivity.EXTRA_TIPO, ConferencesActivity.TIPO_TALLER)
@@ -140,7 +139,7 @@ public class EventDetailActivity extends AppCompatActivity implements ObtenerDat
 				} else {
 					startActivity(
 							new Intent(this, PollActivity.class)
-								.putExtra("idEvento", idEvento)
+								.putExtra(PollActivity.EXTRA_IDEVENTO, idEvento)
 					);
 				}
 				break;
