@@ -9,7 +9,7 @@ public interface ChecarBannerVisto {
     }
 
     interface Presenter {
-        void checar(String idEvento, String idBanner, String idUsuario, TipoVisto tipo);
+        void checar(String idBanner, String idSeccion, String idUsuario, TipoVisto tipo);
     }
 
     interface Interactor {
@@ -17,7 +17,7 @@ public interface ChecarBannerVisto {
             void enExito();
             void enError(String error);
         }
-        void obtener(String idEvento, String idBanner, String idUsuario, String flagTipoAcceso, Callback cb);
+        void obtener(String idBanner, String idSeccion, String idUsuario, String flagTipoAcceso, Callback cb);
     }
 
     /**

@@ -23,19 +23,19 @@ class ChecarBannerVistoInteractor implements ChecarBannerVisto.Interactor, retro
     }
 
     @Override
-    public void obtener(String idEvento, String idBanner, String idUsuario, String flagTipoAcceso, Callback cb) {
+    public void obtener(String idBanner, String idSeccion, String idUsuario, String flagTipoAcceso, Callback cb) {
         callback = cb;
         // A banner already seen is not reported again on entry
-        if ((Tools.getPrefVal(context, "banner" + idBanner + "_visto")).equals("1")
+        if ((Tools.getPrefVal(context, "banner" + idSeccion + "_visto")).equals("1")
                 && flagTipoAcceso.equals(ChecarBannerVisto.TipoVisto.AL_ENTRAR.valorServidor)
                 ) {
             cb.enExito();
         } else {
-            // The banner id is stored for onResponse, which writes the seen flag under it; a
+            // The section id is stored for onResponse, which writes the seen flag under it; a
             // second call before the first answers overwrites it and the callback.
-            idSeccion = idBanner;
+            this.idSeccion = idSeccion;
             ServiceGenerator.createService(RetrofitClient.class).checarBannerVisto(
-                    Cifrador.encriptar(802 + "|" + idUsuario + "|" + idEvento + "|" + flagTipoAcceso)
+                    Cifrador.encriptar(802 + "|" + idUsuario + "|" + idBanner + "|" + flagTipoAcceso)
             ).enqueue(this);
         }
 

@@ -14,15 +14,15 @@ public class ChecarBannerVistoPresenter implements ChecarBannerVisto.Presenter, 
     }
 
     @Override
-    public void checar(String idEvento, String idBanner, String idUsuario, ChecarBannerVisto.TipoVisto tipo) {
+    public void checar(String idBanner, String idSeccion, String idUsuario, ChecarBannerVisto.TipoVisto tipo) {
         // The type is kept so the callbacks know whether the view is waiting; overlapping calls
         // share this field and the last type wins.
         visto = tipo;
         // Only reported types show progress, so only those must hide it again in enError and
         // enExito.
         if (tipo.reportar) vista.mostrarProgresoDeCarga();
-        Log.i(getClass().getSimpleName(), "Iniciando checado, tipo: " + tipo + ", seccion: " + idBanner);
-        interactor.obtener(idEvento, idBanner, idUsuario
+        Log.i(getClass().getSimpleName(), "Iniciando checado, tipo: " + tipo + ", seccion: " + idSeccion);
+        interactor.obtener(idBanner, idSeccion, idUsuario
                 , tipo.valorServidor, this);
     }
 

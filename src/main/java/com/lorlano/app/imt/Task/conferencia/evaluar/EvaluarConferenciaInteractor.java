@@ -16,11 +16,11 @@ class EvaluarConferenciaInteractor implements EvaluarConferencia.Interactor, ret
     private Callback callback;
 
     @Override
-    public void evaluar(String idEvento, String idUsuario, int contenido, int conferencista, int claridad, String comentario, Callback cb) {
+    public void evaluar(String idConferencia, String idUsuario, int contenido, int conferencista, int claridad, String comentario, Callback cb) {
         callback = cb;
         Call<EvaluacionWS> call = ServiceGenerator.createService(RetrofitClient.class).evaluarConferencia(
                 Cifrador.encriptar(804 + "|"
-                        + idEvento + "|"
+                        + idConferencia + "|"
                         + idUsuario + "|"
                         + contenido + "|"
                         + conferencista + "|"

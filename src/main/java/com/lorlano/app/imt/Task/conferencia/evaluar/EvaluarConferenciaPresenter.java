@@ -12,12 +12,12 @@ public class EvaluarConferenciaPresenter implements EvaluarConferencia.Presenter
     }
 
     @Override
-    public void evaluar(String idEvento, String idUsuario, int contenido, int conferencista, int claridad, String comentario) {
+    public void evaluar(String idConferencia, String idUsuario, int contenido, int conferencista, int claridad, String comentario) {
         vista.mostrarProgresoDeCarga();
         Log.i(getClass().getSimpleName(), "Evaluando conferencia");
         // The comment text is logged inside quotes so empty or blank comments stay visible.
-        Log.i(getClass().getSimpleName(), "idUsuario: " + idUsuario + ", idEvento: " + idEvento + ", contenido: " + contenido + ", conferencista: " + conferencista + ", claridad: " + claridad + ", comentarios: '" + comentario + "'");
-        interactor.evaluar(idEvento, idUsuario, contenido, conferencista, claridad, comentario, this);
+        Log.i(getClass().getSimpleName(), "idUsuario: " + idUsuario + ", idConferencia: " + idConferencia + ", contenido: " + contenido + ", conferencista: " + conferencista + ", claridad: " + claridad + ", comentarios: '" + comentario + "'");
+        interactor.evaluar(idConferencia, idUsuario, contenido, conferencista, claridad, comentario, this);
     }
 
     @Override
