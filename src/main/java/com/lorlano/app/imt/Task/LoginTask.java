@@ -113,26 +113,26 @@ public class LoginTask extends AsyncTask<String, Void, Void>{
     
     
     private void populateList(final String json) throws JSONException{
-       final String JSON_LISTA_SERVICIOS= "login";
-       final String JSON_LOGIN= "valido";
+       final String JSON_LOGIN= "login";
+       final String JSON_VALIDO= "valido";
 
         try{
         	Log.d("resultadoLogin", "->" + json);
         	  JSONObject obj = new JSONObject(json);
-              JSONObject obj2 = obj.getJSONObject(JSON_LISTA_SERVICIOS);
+              JSONObject login = obj.getJSONObject(JSON_LOGIN);
               // valido "1" means accepted and carries usuario.usu_id; any other value is expected
               // to carry an "error" message.
-              valido = obj2.getString(JSON_LOGIN);
+              valido = login.getString(JSON_VALIDO);
               Log.i("Enc", "->" + valido);
               if(valido != null){
             	  if(valido.equals("1")){
             		  // insertados is incremented in both branches once the answer's fields are
             		  // read, so it stays zero when getJSONObject or getString throws.
-            		  JSONObject obj3 = obj2.getJSONObject("usuario");
-            		  id_usuario = obj3.getString("usu_id");
+            		  JSONObject usuario = login.getJSONObject("usuario");
+            		  id_usuario = usuario.getString("usu_id");
             		  insertados ++;
             	  }else{
-            		  error = obj2.getString("error");
+            		  error = login.getString("error");
             		  insertados ++;
             	  }
               };

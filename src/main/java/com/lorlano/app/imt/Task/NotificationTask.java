@@ -132,12 +132,12 @@ public class NotificationTask extends AsyncTask<String, Void, Void>{
     
     
     private void populateList(final String json) throws JSONException{
-       final String JSON_LISTA_SERVICIOS= "notificacion";
+       final String JSON_LISTA_NOTIFICACIONES= "notificacion";
 
         try{
 
             JSONObject obj = new JSONObject(json);
-            JSONArray arr = obj.getJSONArray(JSON_LISTA_SERVICIOS);
+            JSONArray arr = obj.getJSONArray(JSON_LISTA_NOTIFICACIONES);
             listNotif = new ArrayList<NotificationModel>();
 
             // All five arrays are sized to the JSON array, so index i refers to the same
@@ -194,11 +194,11 @@ public class NotificationTask extends AsyncTask<String, Void, Void>{
 
                 	Log.i("Notif", "-->Entro5");
                 	activity = (Activity) mContext;
-    				ListView lSVServ = (ListView) mRootView.findViewById(R.id.lVNotif);
+    				ListView lSVNotif = (ListView) mRootView.findViewById(R.id.lVNotif);
 
                     // listNotif is non-null here because insertados only grows after the list has
                     // been created.
-                    lSVServ.setAdapter(new NotificationAdapter(mContext, R.layout.activity_notifications, this.listNotif));
+                    lSVNotif.setAdapter(new NotificationAdapter(mContext, R.layout.activity_notifications, this.listNotif));
         		}
             }
     }

@@ -200,24 +200,24 @@ public class ProvSupTask extends AsyncTask<String, Void, Void>{
 
     private void populateList(String response) throws JSONException {
         String rootName = "";
-        String fieldType = "";
+        String fieldDesc = "";
         String fieldId = "";
         try{
             // If idServi matches none of the three ids, rootName stays "". getJSONArray then
             // throws, the exception is logged, and the list is left empty.
             if (idServi.equals("913")) {
                 rootName = "proveedor_sup";
-                fieldType = "sup_desc";
+                fieldDesc = "sup_desc";
                 fieldId = "sup_id";
             }
             if (idServi.equals("914")) {
                 rootName = "proveedor_cat";
-                fieldType = "cat_nombre";
+                fieldDesc = "cat_nombre";
                 fieldId = "sup_id";
             }
             if (idServi.equals("915")) {
                 rootName = "proveedor_subcat";
-                fieldType = "subcat_desc";
+                fieldDesc = "subcat_desc";
                 fieldId = "cat_id";
             }
             listProvider = new ArrayList<ProviderSupModel>();
@@ -232,7 +232,7 @@ public class ProvSupTask extends AsyncTask<String, Void, Void>{
             for (int i = 0;i < data.length(); i++) {
                 valido = "1";
                 JSONObject obj = data.getJSONObject(i);
-                    sup_desc[i] = obj.getString(fieldType);
+                    sup_desc[i] = obj.getString(fieldDesc);
                     sup_id[i] = obj.getString(fieldId);
 
                     final ProviderSupModel sModel = new ProviderSupModel(sup_id[i], sup_desc[i]);

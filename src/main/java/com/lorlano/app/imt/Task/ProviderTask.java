@@ -236,25 +236,25 @@ public class ProviderTask extends AsyncTask<String, Void, Void>{
 
                         // Each extra key is the JSON field name, and ProviderDetailActivity reads
                         // the extras under these same keys.
-                        Intent toproveSup = new Intent().setClass(activity, ProviderDetailActivity.class);
-                        toproveSup.putExtra("pro_fax", pro_fax[position]);
-                        toproveSup.putExtra("edo_id", edo_id[position]);
-                        toproveSup.putExtra("pro_cp", pro_cp[position]);
-                        toproveSup.putExtra("pro_correo", pro_correo[position]);
-                        toproveSup.putExtra("pro_numext", pro_numext[position]);
-                        toproveSup.putExtra("pro_nom", pro_nom[position]);
-                        toproveSup.putExtra("pro_calle", pro_calle[position]);
-                        toproveSup.putExtra("pro_colonia", pro_colonia[position]);
-                        toproveSup.putExtra("pro_telefono", pro_telefono[position]);
-                        toproveSup.putExtra("pro_url", pro_url[position]);
-                        toproveSup.putExtra("pro_delegacion", pro_delegacion[position]);
-                        toproveSup.putExtra("pro_img", pro_img[position]);
-                        toproveSup.putExtra("pro_contacto", pro_contacto[position]);
-                        toproveSup.putExtra("pro_logo", pro_logo[position]);
-                        toproveSup.putExtra("pro_numint", pro_numint[position]);
-                        toproveSup.putExtra("pro_desc", pro_desc[position]);
+                        Intent intent = new Intent().setClass(activity, ProviderDetailActivity.class);
+                        intent.putExtra("pro_fax", pro_fax[position]);
+                        intent.putExtra("edo_id", edo_id[position]);
+                        intent.putExtra("pro_cp", pro_cp[position]);
+                        intent.putExtra("pro_correo", pro_correo[position]);
+                        intent.putExtra("pro_numext", pro_numext[position]);
+                        intent.putExtra("pro_nom", pro_nom[position]);
+                        intent.putExtra("pro_calle", pro_calle[position]);
+                        intent.putExtra("pro_colonia", pro_colonia[position]);
+                        intent.putExtra("pro_telefono", pro_telefono[position]);
+                        intent.putExtra("pro_url", pro_url[position]);
+                        intent.putExtra("pro_delegacion", pro_delegacion[position]);
+                        intent.putExtra("pro_img", pro_img[position]);
+                        intent.putExtra("pro_contacto", pro_contacto[position]);
+                        intent.putExtra("pro_logo", pro_logo[position]);
+                        intent.putExtra("pro_numint", pro_numint[position]);
+                        intent.putExtra("pro_desc", pro_desc[position]);
 
-                        activity.startActivity(toproveSup);
+                        activity.startActivity(intent);
                     }
                 });
             }

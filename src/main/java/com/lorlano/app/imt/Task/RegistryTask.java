@@ -127,26 +127,26 @@ public class RegistryTask extends AsyncTask<String, Void, Void> {
         try {
 
             Log.d("resultadoLogin", json);
-            JSONObject login;
+            JSONObject registro;
 
             JSONObject jsonObj = new JSONObject(json);
-            login = jsonObj.getJSONObject("registro");
+            registro = jsonObj.getJSONObject("registro");
 
-            valido = login.getString("valido");
+            valido = registro.getString("valido");
             // Read before valido is checked, so an answer without "error" throws here and usu_id
             // stays null even when valido is "1", though valido itself is already set.
-            error = login.getString("error");
+            error = registro.getString("error");
 
             if(valido!=null){
                 if(valido.equals("1")){
                     insertados++;
                     // Only a "1" answer carries the "usuario" object; if it is missing, the
                     // exception leaves usu_id null while valido is already "1".
-                    JSONObject usuario = login.getJSONObject("usuario");
+                    JSONObject usuario = registro.getJSONObject("usuario");
                     usu_id=usuario.getString("usu_id");
                 }else{
                     insertados++;
-                    error=login.getString("error");
+                    error=registro.getString("error");
                 }
 
             }

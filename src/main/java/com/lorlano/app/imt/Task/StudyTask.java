@@ -68,7 +68,7 @@ public class StudyTask extends AsyncTask<String, Void, Void> {
         Log.i("Notif", "-->Entro1");
         HttpURLConnection urlConnection = null;
         BufferedReader reader = null;
-        String note;
+        String json;
         try {
             final String BASE_URL = mContext.getString(R.string.base_url);
             // Encrypted service id, escaped so it can be appended to the URL
@@ -94,8 +94,8 @@ public class StudyTask extends AsyncTask<String, Void, Void> {
             if (buffer.length() == 0) {
                 return null;
             }
-            note = buffer.toString();
-            populateList(note);
+            json = buffer.toString();
+            populateList(json);
         } catch (IOException e) {
             Log.e("ERR", "Error ", e);
             return null;
@@ -132,28 +132,28 @@ public class StudyTask extends AsyncTask<String, Void, Void> {
         final String SERV_DESC = "est_descripcion";
         try {
             JSONObject serviceJson = new JSONObject(serviceJsonStr);
-            JSONArray noteArray = serviceJson.getJSONArray(SERV_LIST);
+            JSONArray studyArray = serviceJson.getJSONArray(SERV_LIST);
             // listStudy stays null if the body cannot be parsed or has no "estudio" array.
             listStudy = new ArrayList<>();
-            JSONObject notifJson;
-            est_id = new String[noteArray.length()];
-            est_titulo = new String[noteArray.length()];
-            est_url = new String[noteArray.length()];
-            est_img = new String[noteArray.length()];
-            est_descripcion = new String[noteArray.length()];
+            JSONObject studyJson;
+            est_id = new String[studyArray.length()];
+            est_titulo = new String[studyArray.length()];
+            est_url = new String[studyArray.length()];
+            est_img = new String[studyArray.length()];
+            est_descripcion = new String[studyArray.length()];
             // valido becomes non-null once the array is found, so an empty array leaves only
             // insertados at zero.
             valido = "true";
-            for (int i = 0; i < noteArray.length(); i++) {
+            for (int i = 0; i < studyArray.length(); i++) {
                 // The count rises before the keys are read, so an entry that throws on a missing
                 // key is counted but not added.
                 insertados = insertados + 1;
-                notifJson = noteArray.getJSONObject(i);
-                est_id[i] = notifJson.getString(SERV_ID);
-                est_titulo[i] = notifJson.getString(SERV_TIT);
-                est_url[i] = notifJson.getString(SERV_URL);
-                est_img[i] = notifJson.getString(SERV_IMG);
-                est_descripcion[i] = notifJson.getString(SERV_DESC);
+                studyJson = studyArray.getJSONObject(i);
+                est_id[i] = studyJson.getString(SERV_ID);
+                est_titulo[i] = studyJson.getString(SERV_TIT);
+                est_url[i] = studyJson.getString(SERV_URL);
+                est_img[i] = studyJson.getString(SERV_IMG);
+                est_descripcion[i] = studyJson.getString(SERV_DESC);
                 StudyModel model = new StudyModel(est_id[i],est_titulo[i],est_url[i],est_img[i],est_descripcion[i]);
                 listStudy.add(model);
             }
