@@ -26,7 +26,7 @@ class ChecarBannerVistoInteractor implements ChecarBannerVisto.Interactor, retro
     public void obtener(String idBanner, String idSeccion, String idUsuario, String flagTipoAcceso, Callback cb) {
         callback = cb;
         // A banner already seen is not reported again on entry
-        if ((Tools.getPrefVal(context, "banner" + idSeccion + "_visto")).equals("1")
+        if (Tools.getPrefVal(context, "banner" + idSeccion + "_visto").equals("1")
                 && flagTipoAcceso.equals(ChecarBannerVisto.TipoVisto.AL_ENTRAR.valorServidor)
                 ) {
             cb.enExito();
@@ -54,7 +54,7 @@ class ChecarBannerVistoInteractor implements ChecarBannerVisto.Interactor, retro
                     result.respuestaSimple.error
             );
         } else callback.enError(
-                "Ocurri\u00f3 un error inesperado, intenta de nuevo mas tarde"
+                "Ocurrió un error inesperado, intenta de nuevo mas tarde"
         );
     }
 
@@ -63,7 +63,7 @@ class ChecarBannerVistoInteractor implements ChecarBannerVisto.Interactor, retro
         t.printStackTrace();
         // An IOException means the request did not complete over the network, so it is shown as
         // missing connectivity; anything else gets the generic message.
-        if (t instanceof IOException) callback.enError("Sin conexi\u00f3n a internet");
-        else callback.enError("Ocurri\u00f3 un error inesperado, intenta de nuevo mas tarde");
+        if (t instanceof IOException) callback.enError("Sin conexión a internet");
+        else callback.enError("Ocurrió un error inesperado, intenta de nuevo mas tarde");
     }
 }

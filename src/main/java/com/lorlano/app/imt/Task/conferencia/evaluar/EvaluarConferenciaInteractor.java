@@ -46,7 +46,7 @@ class EvaluarConferenciaInteractor implements EvaluarConferencia.Interactor, ret
                 callback.enError(true, result.respuestaSimple.error);
             }
         } else {
-            callback.enError(true, "Ocurri\u00f3 un error inesperado, intenta de nuevo mas tarde");
+            callback.enError(true, "Ocurrió un error inesperado, intenta de nuevo mas tarde");
         }
     }
 
@@ -58,7 +58,7 @@ class EvaluarConferenciaInteractor implements EvaluarConferencia.Interactor, ret
             // screen, not a message.
             callback.enError(false, null);
         } else {
-            callback.enError(true, "Ocurri\u00f3 un error inesperado, intenta de nuevo mas tarde");
+            callback.enError(true, "Ocurrió un error inesperado, intenta de nuevo mas tarde");
         }
     }
 }

@@ -32,7 +32,7 @@ class ObtenerDatosEventoInteractor implements ObtenerDatosEvento.Interactor, ret
             // may be null.
             callback.enExito(response.body());
         } else {
-            callback.enError(true, "Ocurri\u00f3 un error inesperado, intenta de nuevo mas tarde");
+            callback.enError(true, "Ocurrió un error inesperado, intenta de nuevo mas tarde");
         }
     }
 
@@ -44,7 +44,7 @@ class ObtenerDatosEventoInteractor implements ObtenerDatosEvento.Interactor, ret
             // view instead of text.
             callback.enError(false, null);
         } else {
-            callback.enError(true, "Ocurri\u00f3 un error inesperado, intenta de nuevo mas tarde");
+            callback.enError(true, "Ocurrió un error inesperado, intenta de nuevo mas tarde");
         }
     }
 }

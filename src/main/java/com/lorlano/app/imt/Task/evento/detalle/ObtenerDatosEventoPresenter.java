@@ -16,7 +16,7 @@ public class ObtenerDatosEventoPresenter implements ObtenerDatosEvento.Presenter
     @Override
     public void obtener(String idEvento, String idUsuario) {
         vista.mostrarProgresoDeCarga();
-        Log.i(getClass().getSimpleName(), "Obteniendo informaci\u00f3n del evento");
+        Log.i(getClass().getSimpleName(), "Obteniendo información del evento");
         interactor.obtener(idEvento, idUsuario, this);
     }
 
